@@ -129,7 +129,7 @@ public class GlobalTools {
     ByteArrayOutputStream os=new ByteArrayOutputStream();
     // The trace goes to the console and, as text, into the dialog body. The exception's toString
     // becomes the title.
-    e.printStackTrace(new PrintWriter(os));
+    e.printStackTrace(new PrintWriter(os,true));
     byte[] buf=os.toByteArray();
     String msg=new String(buf);
     new ShowMessage(GlobalTools.getFrame(),msg,e.toString(),true).show();
