@@ -3,6 +3,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Future;
 
@@ -24,7 +25,7 @@ class TvarkaTest {
   @Test
   void fLoadsTheOldFormatAndReturnsFewerGaps() throws Exception {
     String data=Files.readString(Path.of("mokytojai.txt"));
-    int fileGaps=data.split("\\s+X(?=\\s)").length-1;
+    long fileGaps=Arrays.stream(data.split("\\s+")).filter(Tvarka.C_LANGAS::equals).count();
     Tvarka tvarka=new Tvarka();
     double first=tvarka.f(tvarka.domain().defaultPoint);
     assertEquals("A.Jonaitis",tvarka.Mokytojai[0][0]);
