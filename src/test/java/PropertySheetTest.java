@@ -26,15 +26,16 @@ class PropertySheetTest {
 
   /** Types text into the editor of the n-th property and presses Enter; returns the dialogs' texts. */
   List<String> type(int n, String text, int dialogs) throws Exception {
-    JTextField field=(JTextField)sheet.getComponent(2*n+1);
+    JTextField field=field(n);
     Future<List<String>> shown=Dialogs.close(dialogs);
     field.setText(text);
     SwingUtilities.invokeAndWait(field::postActionEvent);
     return shown.get();
   }
 
-  String shown(int n) {
-    return ((JTextField)sheet.getComponent(2*n+1)).getText();
+  /** The sheet holds each property's name, then its editor. */
+  JTextField field(int n) {
+    return (JTextField)sheet.getComponent(2*n+1);
   }
 
   @Test
@@ -45,7 +46,7 @@ class PropertySheetTest {
       List<String> messages=type(0,refused,1);
       assertTrue(messages.get(0).contains(refused),messages.toString());
       assertEquals(100,tvarka.K);
-      assertEquals("100",shown(0));
+      assertEquals("100",field(0).getText());
     }
   }
 
@@ -62,6 +63,6 @@ class PropertySheetTest {
     assertTrue(dialogs.get(0).startsWith("Load shedule from file"),dialogs.toString());
     assertTrue(dialogs.get(1).contains("Cann't open input file: nothere.txt"),dialogs.toString());
     assertEquals(url,tvarka.data_url);
-    assertEquals(url,shown(1));
+    assertEquals(url,field(1).getText());
   }
 }
