@@ -72,14 +72,16 @@ public class Tvarka implements Task {
   }
 
   /**
-   * Undoes a casasD move: every "Q" in row n gets ielement back and column m becomes a gap again.
-   * Then the next day is tried.
+   * Undoes a move into column m: every "Q" in row n gets the original lesson back and column m
+   * becomes a gap again. Then the next day is tried.
    */
   private void Atgal(int n, int m, String ielement, Point x) {
     int d1=0;
+    // Column m holds the moved lesson: its day, the new number, then the original without its day.
+    String senas=(Mokytojai[n][m].length()>2) ? Mokytojai[n][m].substring(0,1).concat(Mokytojai[n][m].substring(2)) : ielement;
     for (int j=1;j<sMo;j++) {
       if (Mokytojai[n][j].equals("Q")) {
-        Mokytojai[n][j]=ielement; Mokytojai[n][m]="X"; d1=j;
+        Mokytojai[n][j]=senas; Mokytojai[n][m]="X"; d1=j;
       }
     }
     perstatymas1_d(n,m,ielement,x);
@@ -93,10 +95,10 @@ public class Tvarka implements Task {
     String Ielement=new String("");
     if (sdiena<=5) {
       switch(sdiena) {
-        case 1: Ielement=casas(n,m,"P"); if (Ielement.equals("")) {sdiena=sdiena+1; Dar_langas(n,m,x);} tikrink(n,m,Ielement,x); break;
-        case 2: Ielement=casas(n,m,"A"); if (Ielement.equals("")) {sdiena=sdiena+1; Dar_langas(n,m,x);} tikrink(n,m,Ielement,x); break;
-        case 3: Ielement=casas(n,m,"T"); if (Ielement.equals("")) {sdiena=sdiena+1; Dar_langas(n,m,x);} tikrink(n,m,Ielement,x); break;
-        case 4: Ielement=casas(n,m,"K"); if (Ielement.equals("")) {sdiena=sdiena+1; Dar_langas(n,m,x);} tikrink(n,m,Ielement,x); break;
+        case 1: Ielement=casas(n,m,"P"); if (Ielement.equals("")) {sdiena=sdiena+1; Dar_langas(n,m,x);} else tikrink(n,m,Ielement,x); break;
+        case 2: Ielement=casas(n,m,"A"); if (Ielement.equals("")) {sdiena=sdiena+1; Dar_langas(n,m,x);} else tikrink(n,m,Ielement,x); break;
+        case 3: Ielement=casas(n,m,"T"); if (Ielement.equals("")) {sdiena=sdiena+1; Dar_langas(n,m,x);} else tikrink(n,m,Ielement,x); break;
+        case 4: Ielement=casas(n,m,"K"); if (Ielement.equals("")) {sdiena=sdiena+1; Dar_langas(n,m,x);} else tikrink(n,m,Ielement,x); break;
         case 5: Ielement=casas(n,m,"N"); tikrink(n,m,Ielement,x); break;
       }
     }
@@ -137,6 +139,8 @@ public class Tvarka implements Task {
     // is therefore just the next sMo tokens, plus a leading number in the new format.
     st.wordChars('!',255);
     for (int i=0;i<eMo;i++) { // Nuskaitom tvarkarastini.
+      // A file with fewer rows ends the table at its last row.
+      if (st.nextToken()==StreamTokenizer.TT_EOF) {eMo=i; break;} else st.pushBack();
       if (parse_header) st.nextToken(); // Pirma reiksme ignoruosim.
       for (int j=0;j<sMo;j++) {
         st.nextToken();
@@ -166,9 +170,9 @@ public class Tvarka implements Task {
   }
 
   /**
-   * Looks for a cell of day Diena followed by a "W" cell, moves cell k there renumbered, and
-   * leaves a gap at k. The number is (i-2)%7, so the cell after column 3 gets 1. Returns "" when
-   * nothing matched.
+   * Looks for the first cell of day Diena followed by a "W" cell, moves cell k there renumbered,
+   * and leaves a gap at k. The number is (i-2)%7, so the cell after column 3 gets 1. Returns ""
+   * when nothing matched.
    */
   private String casas(int j, int k, String Diena) {
     String Temp=new String("");
@@ -181,6 +185,7 @@ public class Tvarka implements Task {
         String Naujas=Diena.concat(String.valueOf((i-2)%7));
         // The first letter of the moved value is replaced by the new day and number.
         Mokytojai[j][i+1]=Naujas.concat(Temp.substring(1,Temp.length()));
+        break;
       }
     }
     return Temp;
@@ -238,7 +243,7 @@ public class Tvarka implements Task {
 
   protected void finalize() throws Throwable {
     System.out.println("Tvarka::finalize() begin");
-    gTvarka=null;
+    if (gTvarka==this) gTvarka=null;
 
     super.finalize();
   }
@@ -276,7 +281,7 @@ public class Tvarka implements Task {
     int a=(m-3)%7;
     String Temp=new String("");
 
-    for (int j=3;j<sMo;j++) {
+    for (int j=3;j<sMo-1;j++) {
       if (Mokytojai[n][j].startsWith("P") && !Mokytojai[n][j+1].startsWith("P") && !Mokytojai[n][j].startsWith("W")) {
         Mokytojai[n][m]=Mokytojai[n][j];
         Mokytojai[n][j]="Q";

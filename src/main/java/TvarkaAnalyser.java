@@ -50,7 +50,10 @@ public class TvarkaAnalyser extends ResultFrame implements ActionListener {
     super("TvarkaAnalyser");
     System.out.println("TvarkaAnalyser() begin");
     setTvarka(Tvarka.getTvarka());
-    if (getTvarka()==null) GlobalTools.showError("Error: You must create Tvarka object first.");
+    if (getTvarka()==null) {
+      GlobalTools.showError("Error: You must create Tvarka object first.");
+      throw new Exception("You must create Tvarka object first.");
+    }
     getContentPane().setBackground(Color.lightGray);
     fields=new TvarkaPanel();
     fields.TvarkaModified(getTvarka());
@@ -141,9 +144,7 @@ public class TvarkaAnalyser extends ResultFrame implements ActionListener {
       buff=fields.FieldsToString(fields.f,fields.H,fields.W,true,true);
       // A failed write is reported in a dialog instead of being thrown.
       boolean result=false;
-      try {
-        FileWriter wr=null;
-        wr=new FileWriter(oFile.getText());
+      try (FileWriter wr=new FileWriter(oFile.getText())) {
         if (wr!=null) {
           wr.write(buff);
           wr.close();

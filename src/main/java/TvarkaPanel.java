@@ -114,9 +114,9 @@ class TvarkaPanel extends JPanel {
         Tvarka t = tvarka;
         if (t == null) return;
 
-        // One header row plus 64 teacher rows, and 4 fixed columns plus 35 period columns (5 days
-        // of 7). Mokytojai0 must hold at least 64 rows of at least 38 entries.
-        H = 65;
+        // One header row plus a row for each teacher read (eMo), and 4 fixed columns plus 35 period
+        // columns (5 days of 7). Mokytojai0 must hold eMo rows of at least 38 entries.
+        H = t.eMo + 1;
         W = 39;
         f = new Field[H][W];
         if (f == null) return;

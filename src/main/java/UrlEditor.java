@@ -105,6 +105,7 @@ public class UrlEditor extends StringablePropertyEditor implements PropertyStrin
        // The dialog is modal, so this call blocks until the user closes it.
        fdListChooser.show();
        String sFile = fdListChooser.getFile();
+       dummyframe.dispose(); // disposes the dialog with it
        // A cancelled dialog gives null, which the caller reports as an error.
        if (sFile == null) return null;
        sFile = fdListChooser.getDirectory()+sFile;

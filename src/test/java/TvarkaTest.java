@@ -8,9 +8,12 @@ import java.util.List;
 import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import lt.ktu.gmj.Point;
 
 /**
- * J4 and J10: Tvarka.f on the shipped timetable, and on one it can't read.
+ * J4 and J10: Tvarka.f on the shipped timetable, on shorter ones, and on one it can't read.
  */
 class TvarkaTest {
 
@@ -32,6 +35,38 @@ class TvarkaTest {
     assertTrue(first<fileGaps,first+" of "+fileGaps);
     assertEquals(gaps(tvarka.Mokytojai0),(int)first);
     assertTrue(tvarka.f(tvarka.domain().defaultPoint)<=first);
+  }
+
+  @Test
+  void fUndoesAClashingMoveAndMovesTheOtherLessonOnce(@TempDir Path dir) throws Exception {
+    // Eight teachers. Row 0's P21c, moved into its gap, becomes P121c, which rows 1 to 7 hold: the
+    // move is undone, and row 1's P121c moves once, into a free cell.
+    String free=" W".repeat(28);
+    String first="T0 S c W X P21c W W W W"+free;
+    String other="T S c P01x W W P121c W W W"+free;
+    Path data=Files.writeString(dir.resolve("short.txt"),first+("\n"+other).repeat(7));
+    Tvarka tvarka=new Tvarka();
+    tvarka.data_url=data.toString();
+    tvarka.K=1;
+    Point x=new Point(1);
+    x.x[0]=1.0; // every row is rearranged
+    tvarka.f(x);
+    assertEquals(8,tvarka.eMo);
+    assertEquals(first,String.join(" ",tvarka.Mokytojai[0]));
+    assertEquals(28+5-1,Arrays.stream(tvarka.Mokytojai[1]).filter("W"::equals).count());
+    TvarkaPanel panel=new TvarkaPanel();
+    panel.TvarkaModified(tvarka);
+    assertEquals(1+8,panel.getText().lines().count());
+  }
+
+  @Test
+  void fMovesALessonIntoAGapInTheLastColumn(@TempDir Path dir) throws Exception {
+    Path data=Files.writeString(dir.resolve("end.txt"),"T S c P01a"+" W".repeat(33)+" X");
+    Tvarka tvarka=new Tvarka();
+    tvarka.data_url=data.toString();
+    Point x=new Point(1);
+    x.x[0]=1.0;
+    assertEquals(0,tvarka.f(x));
   }
 
   @Test
