@@ -78,7 +78,8 @@ public class Tvarka implements Task {
   private void Atgal(int n, int m, String ielement, Point x) {
     int d1=0;
     // Column m holds the moved lesson: its day, the new number, then the original without its day.
-    String senas=(Mokytojai[n][m].length()>2) ? Mokytojai[n][m].substring(0,1).concat(Mokytojai[n][m].substring(2)) : ielement;
+    String perkeltas=Mokytojai[n][m];
+    String senas=(perkeltas.length()>2) ? perkeltas.substring(0,1).concat(perkeltas.substring(2)) : ielement;
     for (int j=1;j<sMo;j++) {
       if (Mokytojai[n][j].equals("Q")) {
         Mokytojai[n][j]=senas; Mokytojai[n][m]="X"; d1=j;

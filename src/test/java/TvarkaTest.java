@@ -25,6 +25,12 @@ class TvarkaTest {
     return gaps;
   }
 
+  static Point everyRow() {
+    Point x=new Point(1);
+    x.x[0]=1.0; // every row is rearranged
+    return x;
+  }
+
   @Test
   void fLoadsTheOldFormatAndReturnsFewerGaps() throws Exception {
     String data=Files.readString(Path.of("mokytojai.txt"));
@@ -48,9 +54,7 @@ class TvarkaTest {
     Tvarka tvarka=new Tvarka();
     tvarka.data_url=data.toString();
     tvarka.K=1;
-    Point x=new Point(1);
-    x.x[0]=1.0; // every row is rearranged
-    tvarka.f(x);
+    tvarka.f(everyRow());
     assertEquals(8,tvarka.eMo);
     assertEquals(first,String.join(" ",tvarka.Mokytojai[0]));
     assertEquals(28+5-1,Arrays.stream(tvarka.Mokytojai[1]).filter("W"::equals).count());
@@ -64,9 +68,7 @@ class TvarkaTest {
     Path data=Files.writeString(dir.resolve("end.txt"),"T S c P01a"+" W".repeat(33)+" X");
     Tvarka tvarka=new Tvarka();
     tvarka.data_url=data.toString();
-    Point x=new Point(1);
-    x.x[0]=1.0;
-    assertEquals(0,tvarka.f(x));
+    assertEquals(0,tvarka.f(everyRow()));
   }
 
   @Test
