@@ -31,7 +31,7 @@ public class Tvarka implements Task {
   public String Mokytojai[][]; // Matrica pamoku tvarkarascio.
   public String Mokytojai0[][]; // Geriausias rastas pamoku tvarkarastis.
 
-  private int Sdiena; private int sdiena; private int firsttime;  // Pagalbiniai kintamieji.
+  private int sdiena_d; private int sdiena; private int firsttime;  // Pagalbiniai kintamieji.
   public int K;                    // Skaiciuoju kiekis.
   public String data_url;           // duomenu failo adresas.
   private int kel; private int kelintas; private int kuris;       // pagalbiniai kintamieji.
@@ -163,8 +163,8 @@ public class Tvarka implements Task {
     int d=0;
     for (int k=1;k<eMo;k++) {
       for (int j=1;j<sMo;j++) {
-        if ((Mokytojai[k][j].equals(ielement)) && (k!=n) && (Sdiena<5)) {Sdiena=Sdiena+1; Atgal(n,m,ielement,x); d=d+1;} else
-        if ((Mokytojai[k][j].equals(ielement)) && (k!=n) && (Sdiena>=5)) {perstatymas2(n,ielement,x); d=d+1;}
+        if ((Mokytojai[k][j].equals(ielement)) && (k!=n) && (sdiena_d<5)) {sdiena_d=sdiena_d+1; Atgal(n,m,ielement,x); d=d+1;} else
+        if ((Mokytojai[k][j].equals(ielement)) && (k!=n) && (sdiena_d>=5)) {perstatymas2(n,ielement,x); d=d+1;}
       }
     }
     if (d==0)  skaiciuok(x);
@@ -252,7 +252,7 @@ public class Tvarka implements Task {
   /**
    * Suskaiciuoja laisvu pamoku (X) kieki tvarkarastyje.
    */
-  private int geriausias() {
+  private int langu_kiekis() {
     int eval=0;
     for (int i=0;i<eMo;i++) {
       for (int j=3;j<sMo;j++) {
@@ -298,8 +298,8 @@ public class Tvarka implements Task {
   private void perstatymas1_d(int n, int m, String ielement, Point x) {
     int d=0;
     String Temp=new String("");
-    if (Sdiena<=5) {
-      switch (Sdiena) {
+    if (sdiena_d<=5) {
+      switch (sdiena_d) {
         case 1: break;
         case 2: Temp=casasD(n,m,"A"); Tikrinti_priest(Temp,n,m,x); break;
         case 3: Temp=casasD(n,m,"T"); Tikrinti_priest(Temp,n,m,x); break;
@@ -334,12 +334,12 @@ public class Tvarka implements Task {
     kel++;
     double chance=rnd.nextDouble();
     if (kel<eMo*K-1) {
-      Sdiena=1; sdiena=1;
+      sdiena_d=1; sdiena=1;
       if (chance<=x.x[0]) tikrinimas(x); else skaiciuok(x);
     }
     // Evaluated at every level as the recursion unwinds. Only a strictly lower gap count replaces
     // the best copy.
-    eval=(double)geriausias();
+    eval=(double)langu_kiekis();
     System.out.print("eval  "); System.out.println(eval);
     if (eval<eval0) {
       eval0=eval;
