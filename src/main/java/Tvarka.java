@@ -61,7 +61,7 @@ public class Tvarka implements Task {
     // steps.
     K=2;
     // With no applet the code base is empty and this is a plain relative file name.
-    data_url=new String(GlobalTools.getCodeBase()+"mokytojai.txt"); // Nustatinejam default url.
+    data_url=GlobalTools.getCodeBase()+"mokytojai.txt"; // Nustatinejam default url.
     number_of_variables=1;
 
     rnd=new Random();
@@ -76,13 +76,12 @@ public class Tvarka implements Task {
    * becomes a gap again. Then the next day is tried.
    */
   private void Atgal(int n, int m, String ielement, Point x) {
-    int d1=0;
     // Column m holds the moved lesson: its day, the new number, then the original without its day.
     String perkeltas=Mokytojai[n][m];
     String senas=(perkeltas.length()>2) ? perkeltas.substring(0,1).concat(perkeltas.substring(2)) : ielement;
     for (int j=1;j<sMo;j++) {
       if (Mokytojai[n][j].equals("Q")) {
-        Mokytojai[n][j]=senas; Mokytojai[n][m]="X"; d1=j;
+        Mokytojai[n][j]=senas; Mokytojai[n][m]=C_LANGAS;
       }
     }
     perstatymas1_d(n,m,ielement,x);
@@ -93,8 +92,8 @@ public class Tvarka implements Task {
    * is tried recursively.
    */
   private void Dar_langas(int n, int m, Point x) {
-    String Ielement=new String("");
-    if (sdiena<=5) {
+    String Ielement="";
+    if (sdiena<=maxDienu) {
       switch(sdiena) {
         case 1: Ielement=casas(n,m,"P"); if (Ielement.equals("")) {sdiena=sdiena+1; Dar_langas(n,m,x);} else tikrink(n,m,Ielement,x); break;
         case 2: Ielement=casas(n,m,"A"); if (Ielement.equals("")) {sdiena=sdiena+1; Dar_langas(n,m,x);} else tikrink(n,m,Ielement,x); break;
@@ -163,8 +162,8 @@ public class Tvarka implements Task {
     int d=0;
     for (int k=1;k<eMo;k++) {
       for (int j=1;j<sMo;j++) {
-        if ((Mokytojai[k][j].equals(ielement)) && (k!=n) && (sdiena_d<5)) {sdiena_d=sdiena_d+1; Atgal(n,m,ielement,x); d=d+1;} else
-        if ((Mokytojai[k][j].equals(ielement)) && (k!=n) && (sdiena_d>=5)) {perstatymas2(n,ielement,x); d=d+1;}
+        if ((Mokytojai[k][j].equals(ielement)) && (k!=n) && (sdiena_d<maxDienu)) {sdiena_d=sdiena_d+1; Atgal(n,m,ielement,x); d=d+1;} else
+        if ((Mokytojai[k][j].equals(ielement)) && (k!=n) && (sdiena_d>=maxDienu)) {perstatymas2(n,ielement,x); d=d+1;}
       }
     }
     if (d==0)  skaiciuok(x);
@@ -176,14 +175,12 @@ public class Tvarka implements Task {
    * when nothing matched.
    */
   private String casas(int j, int k, String Diena) {
-    String Temp=new String("");
-    Temp=new String("");
-    int a=0;
-    for (int i=3;i<sMo-1;i++) {
+    String Temp="";
+    for (int i=maxInfo;i<sMo-1;i++) {
       if (Mokytojai[j][i].startsWith(Diena) && Mokytojai[j][i+1].equals("W")) {
         Temp=Mokytojai[j][k];
-        Mokytojai[j][k]="X";
-        String Naujas=Diena.concat(String.valueOf((i-2)%7));
+        Mokytojai[j][k]=C_LANGAS;
+        String Naujas=Diena.concat(String.valueOf((i-2)%maxPamoku));
         // The first letter of the moved value is replaced by the new day and number.
         Mokytojai[j][i+1]=Naujas.concat(Temp.substring(1,Temp.length()));
         break;
@@ -198,10 +195,9 @@ public class Tvarka implements Task {
    * cell for Atgal.
    */
   private String casasD(int j, int k, String Diena)  {
-    String Temp=new String("");
-    Temp=new String("");
-    int a=(k-3)%7;
-    for (int i=3;i<sMo-1;i++) {
+    String Temp="";
+    int a=(k-maxInfo)%maxPamoku;
+    for (int i=maxInfo;i<sMo-1;i++) {
       if (Mokytojai[j][i].startsWith(Diena) && !Mokytojai[j][i+1].startsWith(Diena) && !Mokytojai[j][i].equals("W")) {
         Temp=Mokytojai[j][i];
         String Naujas=Diena.concat(String.valueOf(a));
@@ -255,8 +251,8 @@ public class Tvarka implements Task {
   private int langu_kiekis() {
     int eval=0;
     for (int i=0;i<eMo;i++) {
-      for (int j=3;j<sMo;j++) {
-        if (Mokytojai[i][j].equals("X")) eval++;
+      for (int j=maxInfo;j<sMo;j++) {
+        if (Mokytojai[i][j].equals(C_LANGAS)) eval++;
       }
     }
     return eval;
@@ -279,10 +275,9 @@ public class Tvarka implements Task {
    * checks for clashes.
    */
   private void perstatymas1(int n, int m, Point x) {
-    int a=(m-3)%7;
-    String Temp=new String("");
+    int a=(m-maxInfo)%maxPamoku;
 
-    for (int j=3;j<sMo-1;j++) {
+    for (int j=maxInfo;j<sMo-1;j++) {
       if (Mokytojai[n][j].startsWith("P") && !Mokytojai[n][j+1].startsWith("P") && !Mokytojai[n][j].startsWith("W")) {
         Mokytojai[n][m]=Mokytojai[n][j];
         Mokytojai[n][j]="Q";
@@ -296,9 +291,8 @@ public class Tvarka implements Task {
 
   // Kai visur pastatysim pirmas pamokas, pamegginsim kitas.
   private void perstatymas1_d(int n, int m, String ielement, Point x) {
-    int d=0;
-    String Temp=new String("");
-    if (sdiena_d<=5) {
+    String Temp="";
+    if (sdiena_d<=maxDienu) {
       switch (sdiena_d) {
         case 1: break;
         case 2: Temp=casasD(n,m,"A"); Tikrinti_priest(Temp,n,m,x); break;
@@ -317,7 +311,7 @@ public class Tvarka implements Task {
    */
   private void perstatymas2(int a, String ielement, Point x) {
     for (int j=1;j<eMo;j++) {
-      for (int b=3;b<sMo;b++) {
+      for (int b=maxInfo;b<sMo;b++) {
         if (Mokytojai[j][b].equals(ielement) && a!=j) {
           Dar_langas(j,b,x);
         }
@@ -339,7 +333,7 @@ public class Tvarka implements Task {
     }
     // Evaluated at every level as the recursion unwinds. Only a strictly lower gap count replaces
     // the best copy.
-    eval=(double)langu_kiekis();
+    eval=langu_kiekis();
     System.out.print("eval  "); System.out.println(eval);
     if (eval<eval0) {
       eval0=eval;
@@ -362,11 +356,11 @@ public class Tvarka implements Task {
   private void tikrinimas(Point x) {
     int c=0;
     // kelintas is kel mod eMo: with 64 rows, kel=70 selects row 6.
-    int k=(int)Math.floor(kel/eMo);
+    int k=kel/eMo;
     kelintas=kel-k*eMo;
     if (kelintas<=eMo-1) {
       for (int j=0;j<sMo;j++) {
-        if (Mokytojai[kelintas][j].equals("X")) {
+        if (Mokytojai[kelintas][j].equals(C_LANGAS)) {
           c=c+1;
 
           // Iskvieciam perstatyma, jei C_LANGAS
@@ -385,10 +379,10 @@ public class Tvarka implements Task {
    */
   private void tikrink(int j, int k, String ielement, Point x) {
     int l=0;
-    if (sdiena<5) {
+    if (sdiena<maxDienu) {
       for (int i=1;i<eMo;i++) {
-        for (int n=3;n<sMo;n++) {
-          if (Mokytojai[i][n].equals(ielement) && j!=i && sdiena<5) {sdiena=sdiena+1; l=l+1; Dar_langas(j,k,x);}
+        for (int n=maxInfo;n<sMo;n++) {
+          if (Mokytojai[i][n].equals(ielement) && j!=i && sdiena<maxDienu) {sdiena=sdiena+1; l=l+1; Dar_langas(j,k,x);}
         }
       }
     }
