@@ -121,7 +121,7 @@ public class GlobalTools {
   // Methods show window with message "msg" ant title "title".
 
   public synchronized static void showError(String msg) {
-    new ShowMessage(GlobalTools.getFrame(),msg.toString(),"Error",true).show();
+    new ShowMessage(GlobalTools.getFrame(),msg,"Error",true).show();
   }
 
   public synchronized static void showError(Throwable e) {

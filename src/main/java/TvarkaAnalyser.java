@@ -1,6 +1,5 @@
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Container;
 import java.awt.FileDialog;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
@@ -44,7 +43,7 @@ public class TvarkaAnalyser extends ResultFrame implements ActionListener {
   protected JTextField oFile; // failo vardas, kur saugoti tvarkarasti.
   protected TvarkaPanel fields;
   protected JLabel label;
-  private Tvarka gTvarka;
+  private Tvarka tvarka;
 
   public TvarkaAnalyser() throws Exception {
     super("TvarkaAnalyser");
@@ -58,33 +57,30 @@ public class TvarkaAnalyser extends ResultFrame implements ActionListener {
     fields=new TvarkaPanel();
     fields.TvarkaModified(getTvarka());
 
-    Container fpanel1row=new JPanel(); // Visi 3 field_panel1 elementai.
-    fpanel1row.setLayout(new GridLayout(1,3));
-    fpanel1row.add(oLabel1);
-    fpanel1row.add(oLabel2);
-    fpanel1row.add(oLabel3);
-    JPanel fpanel1_row=(JPanel)fpanel1row;
+    JPanel fpanel1_row=new JPanel(); // Visi 3 field_panel1 elementai.
+    fpanel1_row.setLayout(new GridLayout(1,3));
+    fpanel1_row.add(oLabel1);
+    fpanel1_row.add(oLabel2);
+    fpanel1_row.add(oLabel3);
 
-    Container fpanel2row=new JPanel(); // Visi mygtukai po zemutiniu lauku.
-    fpanel2row.setLayout(new GridLayout(1,4));
+    JPanel fpanel2_row=new JPanel(); // Visi mygtukai po zemutiniu lauku.
+    fpanel2_row.setLayout(new GridLayout(1,4));
 
     AbstractButton b=new JButton(CMD_COUNT);
     b.addActionListener(this);
-    fpanel2row.add(b);
+    fpanel2_row.add(b);
 
     b=new JButton(CMD_REFRESH);
     b.addActionListener(this);
-    fpanel2row.add(b);
+    fpanel2_row.add(b);
 
     b=new JButton(CMD_HELP);
     b.addActionListener(this);
-    fpanel2row.add(b);
+    fpanel2_row.add(b);
 
     b=new JButton(CMD_ABOUT);
     b.addActionListener(this);
-    fpanel2row.add(b);
-
-    JPanel fpanel2_row=(JPanel)fpanel2row;
+    fpanel2_row.add(b);
 
     JPanel fpanel3_row=new JPanel(); // Failo zona.
     fpanel3_row.setLayout(new BorderLayout());
@@ -122,8 +118,7 @@ public class TvarkaAnalyser extends ResultFrame implements ActionListener {
     String cmd=event.getActionCommand();
     System.out.println("actionPerformed: "+cmd);
     if (CMD_FILE.equals(cmd)) {// User clicked button to select file.
-      FileDialog fd=null;
-      fd=new FileDialog(this,"Save shedule as file",FileDialog.SAVE);
+      FileDialog fd=new FileDialog(this,"Save shedule as file",FileDialog.SAVE);
       if (fd==null) {
         GlobalTools.showError("Cann't create FileDialog.");
         return;
@@ -140,8 +135,7 @@ public class TvarkaAnalyser extends ResultFrame implements ActionListener {
         GlobalTools.showError("Save: No data");
         return;
       }
-      String buff="";
-      buff=fields.FieldsToString(fields.f,fields.H,fields.W,true,true);
+      String buff=fields.FieldsToString(fields.f,fields.H,fields.W,true,true);
       // A failed write is reported in a dialog instead of being thrown.
       boolean result=false;
       try (FileWriter wr=new FileWriter(oFile.getText())) {
@@ -154,7 +148,7 @@ public class TvarkaAnalyser extends ResultFrame implements ActionListener {
       } catch (IOException e1) {
       } catch (SecurityException e2) {
       }
-      if (result==false) GlobalTools.showError("Write failed "+oFile.getText());
+      if (!result) GlobalTools.showError("Write failed "+oFile.getText());
     } else if (CMD_REFRESH.equals(cmd)) { // User clicked button to refresh panel.
       validate();
       repaint();
@@ -167,7 +161,7 @@ public class TvarkaAnalyser extends ResultFrame implements ActionListener {
       // Tokens are the stretches between X characters, so tokens minus one counts gaps: "a X b X
       // c" gives 3 tokens and a count of 2. Adjacent X's count once, an X at either end adds
       // nothing, and an X inside other text counts too.
-      StringTokenizer st=new StringTokenizer(res,"X");
+      StringTokenizer st=new StringTokenizer(res,Tvarka.C_LANGAS);
       int count=st.countTokens();
       count--;
       String cnt=Integer.toString(count);
@@ -187,7 +181,7 @@ public class TvarkaAnalyser extends ResultFrame implements ActionListener {
   }
 
   private Tvarka getTvarka() {
-    return gTvarka;
+    return tvarka;
   }
 
   /**
@@ -204,7 +198,7 @@ public class TvarkaAnalyser extends ResultFrame implements ActionListener {
     oLabel2.setText("Progress("+Integer.toString(r.iteration)+")="+Double.toString(r.value));
     // The progress label always updates, but the table and its label update only while Freeze is
     // off.
-    if (oFreeze.isSelected()!=true) {
+    if (!oFreeze.isSelected()) {
       fields.TvarkaModified(getTvarka()); // Pranesam, kad minimumas pasikeite.
       oLabel3.setText("Displayed("+Integer.toString(r.iteration)+")="+Double.toString(r.value));
     }
@@ -223,7 +217,7 @@ public class TvarkaAnalyser extends ResultFrame implements ActionListener {
   }
 
   private void setTvarka(Tvarka a) {
-    this.gTvarka=a;
+    this.tvarka=a;
   }
 
 } // TvarkaAnalyser
