@@ -3,7 +3,7 @@ class Field {
     /**
      * Starts empty, so getText is not null until setText is given null.
      */
-    String txt=new String();
+    String txt="";
 
     Field() { }
 

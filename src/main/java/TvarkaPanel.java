@@ -26,13 +26,13 @@ class TvarkaPanel extends JPanel {
     void FieldsAlign(Field f[][], int H, int W) {
 
         // widths of the Nr., teacher, subject and class columns
-        int SIC[] = {3, 20, 15, 5};
+        int widths[] = {3, 20, 15, 5};
 
-        for (int i = 0; i < 4; i++)
-            for (int j = 0; j < H; j++) f[j][i].setText(StrLenN(f[j][i].getText(), SIC[i], 0));
+        for (int i = 0; i < widths.length; i++)
+            for (int j = 0; j < H; j++) f[j][i].setText(StrLenN(f[j][i].getText(), widths[i], 0));
 
         int L = 6;
-        for (int i = 4; i < W; i++) {
+        for (int i = widths.length; i < W; i++) {
             for (int j = 0; j < H; j++) {
                 f[j][i].setText(StrLenN(f[j][i].getText(), L, 1));
             }
@@ -49,11 +49,11 @@ class TvarkaPanel extends JPanel {
             f[0][3] = new Field("Klase");
 
             // day/period headers: 5 days of 7 periods each
-            for (int i = 1; i <= 5; i++) {
-                for (int k = 1; k <= 7; k++) {
+            for (int i = 1; i <= tvarka.maxDienu; i++) {
+                for (int k = 1; k <= tvarka.maxPamoku; k++) {
                     // Column is 4 + (day-1)*7 + (period-1); e.g. day 2, period 3 goes to column
                     // 13, and day 5, period 7 to column 38, the last one.
-                    f[0][3 + ((i - 1) * 7 + k - 1) + 1] = new Field(Integer.toString(i) + "P" + Integer.toString(k));
+                    f[0][3 + ((i - 1) * tvarka.maxPamoku + k - 1) + 1] = new Field(Integer.toString(i) + "P" + Integer.toString(k));
                 }
             }
 
@@ -72,7 +72,7 @@ class TvarkaPanel extends JPanel {
 
     String FieldsToString(Field f[][], int H, int W, boolean bFirstRow, boolean bFirstCol) {
 
-        String sRetStr = new String();
+        String sRetStr = "";
 
         for (int j = 0; j < H; j++) {
             if (j == 0 & !bFirstRow) continue;
@@ -93,7 +93,7 @@ class TvarkaPanel extends JPanel {
     // pads sStr with spaces to length N: on the right if i == 0, otherwise on the left
     public static String StrLenN(String sStr, int N, int i) {
 
-        String sAdd = new String();
+        String sAdd = "";
         // Strings longer than N are returned unchanged, which shifts that row's later columns.
         for (int k = 1; k <= (N - sStr.length()); k++) {
             sAdd = sAdd + " ";
@@ -111,19 +111,18 @@ class TvarkaPanel extends JPanel {
 
     void TvarkaModified(Tvarka tvarka) {
 
-        Tvarka t = tvarka;
-        if (t == null) return;
+        if (tvarka == null) return;
 
-        // One header row plus a row for each teacher read (eMo), and 4 fixed columns plus 35 period
-        // columns (5 days of 7). Mokytojai0 must hold eMo rows of at least 38 entries.
-        H = t.eMo + 1;
-        W = 39;
+        // One header row plus a row for each teacher read (eMo), and the Nr. column plus a row's
+        // sMo entries: 4 fixed columns and 35 period columns (5 days of 7).
+        H = tvarka.eMo + 1;
+        W = tvarka.sMo + 1;
         f = new Field[H][W];
         if (f == null) return;
 
         // The fields must be filled before aligning, since FieldsAlign calls getText on every
         // cell.
-        FieldsFill(f, H, W, t);
+        FieldsFill(f, H, W, tvarka);
         FieldsAlign(f, H, W);
         String s = FieldsToString(f, H, W, true, true);
         txtArea.setText(s);
