@@ -17,10 +17,10 @@ class TvarkaDataUrlProvider extends SimplePropertyProvider {
   }
 
   public Object get() {
-    return new String(obj.data_url);
+    return obj.data_url;
   }
 
   public void set(Object value) throws InvalidPropertyException {
-    obj.data_url=new String(value.toString());
+    obj.data_url=value.toString();
   }
 }

@@ -42,8 +42,7 @@ public class UrlEditor extends StringablePropertyEditor implements PropertyStrin
         boolean bCanOpen = false;
 
         try {
-          FileInputStream F = null;
-          F = new FileInputStream(sPath);
+          FileInputStream F = new FileInputStream(sPath);
           if (F != null) {
              F.close();
              bCanOpen = true;
