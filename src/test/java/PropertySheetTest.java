@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import lt.ktu.gmj.propertySheet.PropertyManager;
 
 /**
- * J2 and J3: Tvarka's properties, as customize puts them on the sheet, set by typing and Enter.
+ * Tvarka's properties, as customize puts them on the sheet, set by typing and Enter.
  */
 class PropertySheetTest {
 

@@ -18,7 +18,7 @@ import lt.ktu.gmj.Result;
 import lt.ktu.gmj.ResultRepository;
 
 /**
- * J5 to J9: the analysis window, made as the host makes it after the first evaluation.
+ * The analysis window, made as the host makes it after the first evaluation.
  */
 class TvarkaAnalyserTest {
 

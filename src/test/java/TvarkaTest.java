@@ -13,7 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 import lt.ktu.gmj.Point;
 
 /**
- * J4 and J10: Tvarka.f on the shipped timetable, on shorter ones, and on one it can't read.
+ * Tvarka.f on the shipped timetable, on shorter ones, and on one it can't read.
  */
 class TvarkaTest {
 
